@@ -2,7 +2,6 @@ package com.telrazo.bookshelf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
 /**
