@@ -2,6 +2,7 @@ package com.telrazo.bookshelf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
@@ -17,7 +18,7 @@ public class ProtocolDialog {
      */
     public static void showDialog(boolean check, Activity activity) {
         // A missing "isGone" flag counts as false, so a first launch always shows the dialog.
-        if (check && activity.getSharedPreferences("protocol", 0).getBoolean("isGone", false))
+        if (check && activity.getSharedPreferences("protocol", Context.MODE_PRIVATE).getBoolean("isGone", false))
             return;
         CharSequence appName = activity.getApplicationInfo().loadLabel(activity.getPackageManager());
         // Not cancelable, so back or an outside tap cannot close it; only a button can.
@@ -72,7 +73,7 @@ public class ProtocolDialog {
                 });
         if (check)
             builder.setNegativeButton("不再提示", (dialog, which) -> {
-                SharedPreferences.Editor editor = activity.getSharedPreferences("protocol", 0).edit();
+                SharedPreferences.Editor editor = activity.getSharedPreferences("protocol", Context.MODE_PRIVATE).edit();
                 // apply() writes to disk in the background, but the in-memory preferences update
                 // at once, so the next check already sees the flag.
                 editor.putBoolean("isGone", true).apply();
