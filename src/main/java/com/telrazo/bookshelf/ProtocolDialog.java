@@ -3,7 +3,6 @@ package com.telrazo.bookshelf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.SharedPreferences;
 
 /**
  * Shows the app's service agreement and privacy policy; at most one dialog is tracked, through the
@@ -73,10 +72,9 @@ public class ProtocolDialog {
                 });
         if (check)
             builder.setNegativeButton("不再提示", (dialog, which) -> {
-                SharedPreferences.Editor editor = activity.getSharedPreferences("protocol", Context.MODE_PRIVATE).edit();
                 // apply() writes to disk in the background, but the in-memory preferences update
                 // at once, so the next check already sees the flag.
-                editor.putBoolean("isGone", true).apply();
+                activity.getSharedPreferences("protocol", Context.MODE_PRIVATE).edit().putBoolean("isGone", true).apply();
                 alertDialog.dismiss();
             });
         // Assigned before show(), so the button handlers always find this dialog.
