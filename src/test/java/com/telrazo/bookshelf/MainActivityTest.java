@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
@@ -31,7 +32,7 @@ public class MainActivityTest {
     }
 
     private static boolean isGone(Activity activity) {
-        return activity.getSharedPreferences("protocol", 0).getBoolean("isGone", false);
+        return activity.getSharedPreferences("protocol", Context.MODE_PRIVATE).getBoolean("isGone", false);
     }
 
     @Test
@@ -55,7 +56,7 @@ public class MainActivityTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         click(dialog, DialogInterface.BUTTON_POSITIVE);
         assertFalse(dialog.isShowing());
-        assertFalse(activity.getSharedPreferences("protocol", 0).contains("isGone"));
+        assertFalse(activity.getSharedPreferences("protocol", Context.MODE_PRIVATE).contains("isGone"));
         launch();
         AlertDialog next = ShadowAlertDialog.getLatestAlertDialog();
         assertNotSame(dialog, next);
